@@ -1,0 +1,6 @@
+package br.com.zalriria.midsquares;
+
+public final class BuildConfig {
+	
+	public static final boolean DEBUG = true; 
+}

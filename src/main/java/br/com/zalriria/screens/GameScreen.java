@@ -66,6 +66,10 @@ public class GameScreen implements Screen {
     @Override
     public void pause() {
        Gdx.app.log("NewGame", "call pause");
+       // Going to the background pauses a run; the next tap resumes it.
+       if (world.isRunning()) {
+           world.pause();
+       }
     }
 
     @Override

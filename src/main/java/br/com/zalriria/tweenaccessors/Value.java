@@ -1,0 +1,17 @@
+package br.com.zalriria.tweenaccessors;
+
+/**
+ * A single float that the tween engine animates, such as the fade overlay's alpha.
+ */
+public class Value {
+
+	private float val = 1;
+
+	public float getValue() {
+		return val;
+	}
+
+	public void setValue(float newVal) {
+		val = newVal;
+	}
+}

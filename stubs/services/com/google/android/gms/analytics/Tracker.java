@@ -1,0 +1,31 @@
+// Stand-in for Google Analytics' Tracker, which no registry here serves: logs each hit it is sent
+// with the screen name set on it, instead of sending it.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+
+	private final String trackingId;
+	private String screenName;
+
+	Tracker(String trackingId) {
+		this.trackingId = trackingId;
+	}
+
+	public void enableAutoActivityTracking(boolean enabled) {
+	}
+
+	public void enableExceptionReporting(boolean enabled) {
+	}
+
+	public void setScreenName(String screenName) {
+		this.screenName = screenName;
+	}
+
+	public void send(Map<String, String> hit) {
+		Log.i("Analytics", trackingId + " screen=" + screenName + " " + hit);
+	}
+}

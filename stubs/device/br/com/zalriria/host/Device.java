@@ -34,6 +34,7 @@ import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -112,16 +113,16 @@ public class Device {
 
 	/** Sends the app to the background; the GL thread draws on until libGDX has paused. */
 	public void pause() throws InterruptedException {
-		final boolean[] paused = {false};
+		AtomicBoolean paused = new AtomicBoolean();
 		Thread glThread = new Thread(() -> {
-			while (!paused[0]) {
+			while (!paused.get()) {
 				graphics.onDrawFrame((GL10) gl);
 				Thread.yield();
 			}
 		});
 		glThread.start();
 		controller.pause();
-		paused[0] = true;
+		paused.set(true);
 		glThread.join();
 	}
 

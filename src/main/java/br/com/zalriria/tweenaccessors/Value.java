@@ -5,7 +5,7 @@ package br.com.zalriria.tweenaccessors;
  */
 public class Value {
 
-	private float val = 1;
+	private float val;
 
 	public float getValue() {
 		return val;

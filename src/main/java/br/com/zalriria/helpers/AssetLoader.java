@@ -198,15 +198,37 @@ public class AssetLoader {
         return prefs.getBoolean("hasRemoveAds");
     }
 
-    // dispose some textures, the music and the black font
+    // dispose all textures, sounds, the music and the fonts
     public static void dispose() {
-        // Only the textures, music and font listed here are released.
+        // Every texture, sound, font and the music that load() creates is released.
         logoTexture.dispose();
         playUpTexture.dispose();
         playDownTexture.dispose();
         medalTexture.dispose();
         gameMusic.dispose();
         blackfont.dispose();
+        soundOffTexture.dispose();
+        soundOnTexture.dispose();
+        playSquareUpTexture.dispose();
+        playSquareDownTexture.dispose();
+        homeUpTexture.dispose();
+        homeDownTexture.dispose();
+        homeBuyUpTexture.dispose();
+        homeBuyDownTexture.dispose();
+        ratingUpTexture.dispose();
+        ratingDownTexture.dispose();
+        rankUpTexture.dispose();
+        rankDownTexture.dispose();
+        confirmUpTexture.dispose();
+        confirmDownTexture.dispose();
+        removeAdsTexture.dispose();
+        removeAdsRedTexture.dispose();
+        whiteFont.dispose();
+        blueFont.dispose();
+        greenFont.dispose();
+        flap.dispose();
+        pressButton.dispose();
+        dead.dispose();
     }
 
 }

@@ -505,6 +505,12 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 
 	private void playSound(String filename)	{
 		final MediaPlayer mediaPlayer = new MediaPlayer();
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		try {
 			AssetFileDescriptor descriptor = getContext().getAssets().openFd(filename);
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());

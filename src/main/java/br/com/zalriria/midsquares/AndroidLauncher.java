@@ -298,8 +298,8 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 			Games.Achievements.load(gameHelper.getApiClient(), false)
 			.setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
 				@Override
-				public void onResult(Achievements.LoadAchievementsResult arg0) {
-					AchievementBuffer aBuffer = arg0.getAchievements();
+				public void onResult(Achievements.LoadAchievementsResult result) {
+					AchievementBuffer aBuffer = result.getAchievements();
 					Iterator<Achievement> aIterator = aBuffer.iterator();
 					while(aIterator.hasNext()){
 						Achievement ach = aIterator.next();

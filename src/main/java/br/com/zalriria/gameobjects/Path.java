@@ -45,7 +45,7 @@ public class Path {
 	public void changeDirection(){
 		// The vertical direction flips, and a copy of the head is left behind as a fixed corner.
 		velocity.set(velocity.x,-velocity.y);
-		points.add(new Vector2((points.get(points.size()-1))));
+		points.add(new Vector2(points.get(points.size()-1)));
 	}
 
 	public List<Vector2> getPoints() {

@@ -50,8 +50,7 @@ public class GameRenderer {
 		myWorld = world;
 		// This cast requires an InputHandler to be set as the input processor before the renderer
 		// is built.
-		menuButtons = (List<SimpleButton>) ((InputHandler) (Gdx.input
-				.getInputProcessor())).getMenuButtons();
+		menuButtons = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButtons();
 		cam = new OrthographicCamera();
 		// The y axis points down: y 0 is the top edge, so text at -3 hugs the top and text at 400
 		// sits lower.

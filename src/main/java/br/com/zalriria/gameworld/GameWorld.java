@@ -7,7 +7,6 @@ import br.com.zalriria.newgame.IActivityRequestHandler;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -165,7 +164,7 @@ public class GameWorld {
         // Runs once: the first frame in which the path's last point passes half the width (integer
         // division, so 481 gives 240) flags the middle.
         if (!path.isFindMiddle()
-                && ((Vector2) this.path.getPoints().get(path.getPoints().size() - 1)).x > getGameWidth() / 2) {
+                && this.path.getPoints().get(path.getPoints().size() - 1).x > getGameWidth() / 2) {
             path.middleFound();
         }
         // Leaving the bounds ends the game without checking blocks. Otherwise the first colliding

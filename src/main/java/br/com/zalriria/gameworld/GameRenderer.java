@@ -269,8 +269,7 @@ public class GameRenderer {
 		batcher.draw(medal, (myWorld.getGameWidth()/2)-25, 30, 50, 60);
 		// The rounded distance is compared with the stored high score. Once the distance reaches
 		// it, the colours swap: distance in green, old record in blue.
-		if (Long.valueOf(Math.round(myWorld.getDistance().doubleValue())).intValue() >= AssetLoader
-				.getHighScore()) {
+		if ((int) Math.round(myWorld.getDistance()) >= AssetLoader.getHighScore()) {
 			// The old record is copied only while running, so later states keep the last value.
 			if (myWorld.getOldRecord() != AssetLoader.getHighScore()
 					&& myWorld.isRunning()) {
@@ -278,25 +277,19 @@ public class GameRenderer {
 			}
 			greenFont.draw(
 					batcher,
-					(Long.valueOf(Math.round(myWorld.getDistance().doubleValue()))
-							.toString()),
+					"" + Math.round(myWorld.getDistance()),
 					(myWorld.getGameWidth() / 2)
 							- 25
-							- (blueFont.getBounds(""
-									+ (Long.valueOf(Math.round(myWorld
-											.getDistance().doubleValue())))).width), 58);
+							- (blueFont.getBounds("" + Math.round(myWorld.getDistance())).width), 58);
 			blueFont.draw(batcher, "" + myWorld.getOldRecord(),
 					(myWorld.getGameWidth() / 2) - 25 + 49, 58);
 		} else {
 			blueFont.draw(
 					batcher,
-					(Long.valueOf(Math.round(myWorld.getDistance().doubleValue()))
-							.toString()),
+					"" + Math.round(myWorld.getDistance()),
 					(myWorld.getGameWidth() / 2)
 							- 25
-							- (blueFont.getBounds(""
-									+ (Long.valueOf(Math.round(myWorld
-											.getDistance().doubleValue())))).width), 58);
+							- (blueFont.getBounds("" + Math.round(myWorld.getDistance())).width), 58);
 			greenFont.draw(batcher, "" + AssetLoader.getHighScore(),
 					(myWorld.getGameWidth() / 2) - 25 + 49, 58);
 		}

@@ -176,9 +176,8 @@ public class GameWorld {
                     play(AssetLoader.dead);
                     // The score is the distance rounded to the nearest whole number (12.5 gives
                     // 13). Only a strictly higher score replaces the record; a tie does not.
-                    if (Long.valueOf(Math.round(getDistance())).intValue() > AssetLoader
-                            .getHighScore()) {
-                        AssetLoader.setHighScore(Long.valueOf(Math.round(getDistance())).intValue());
+                    if ((int) Math.round(getDistance()) > AssetLoader.getHighScore()) {
+                        AssetLoader.setHighScore((int) Math.round(getDistance()));
                         // The value submitted is read back from the preferences just after being
                         // stored.
                         myRequestHandler.submitScoreGPGS(AssetLoader.getHighScore());
@@ -191,8 +190,8 @@ public class GameWorld {
         } else {
             currentState = GameState.GAMEOVER;
             play(AssetLoader.dead);
-            if (Long.valueOf(Math.round(getDistance())).intValue() > AssetLoader.getHighScore()) {
-                AssetLoader.setHighScore(Long.valueOf(Math.round(getDistance())).intValue());
+            if ((int) Math.round(getDistance()) > AssetLoader.getHighScore()) {
+                AssetLoader.setHighScore((int) Math.round(getDistance()));
                 myRequestHandler.submitScoreGPGS(AssetLoader.getHighScore());
                 myRequestHandler.updateAchievementsGPGS(AssetLoader.getHighScore());
                 newRecord = true;

@@ -122,9 +122,6 @@ public class InputHandler implements InputProcessor {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        int scaledX = scaleX(screenX);
-        int scaledY = scaleY(screenY);
-
         return true;
     }
 

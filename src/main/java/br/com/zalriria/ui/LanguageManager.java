@@ -15,13 +15,9 @@ public class LanguageManager {
 		values = new HashMap<String, String>();
 
 		if ("BR".equalsIgnoreCase(country)) {
-			String newgame = "Novo Jogo";
-			
-			values.put("newgame", newgame);
+			values.put("newgame", "Novo Jogo");
 		}else{
-			String newgame = "New Game";
-			
-			values.put("newgame", newgame);
+			values.put("newgame", "New Game");
 		}
 	}
 }

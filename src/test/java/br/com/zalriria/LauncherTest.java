@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-/** The jobs, and the rules they rest on, run through AndroidLauncher on the stand-in device. */
+/** The game, and the rules it rests on, run through AndroidLauncher on the stand-in device. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

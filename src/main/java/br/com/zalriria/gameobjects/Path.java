@@ -26,7 +26,7 @@ public class Path {
 	}
 	
 	public float update(float delta){
-		// Worked number: at delta 1/60 the head advances about 1.667 in x, so distance is about
+		// At delta 1/60 the head advances about 1.667 in x, so distance is about
 		// 1.667 × 0.02645833 ≈ 0.0441.
 		float distance = (velocity.cpy().scl(delta).x)*0.02645833f;
 		// Vector2.add changes the head in place, moving it by velocity × delta.
